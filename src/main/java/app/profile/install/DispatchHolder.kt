@@ -1,0 +1,707 @@
+package app.profile.install
+
+import android.os.IBinder
+import android.os.Parcel
+import android.util.Log
+import android.util.SparseArray
+import android.view.View
+import androidx.camera.core.impl.F_2
+import androidx.camera.core.impl.G_2
+import androidx.camera.core.impl.Z_2
+import androidx.camera.core.impl.c_2
+import androidx.camera.core.impl.d_2
+import androidx.camera.core.impl.r_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.profileinstaller.ProfileInstallReceiver
+import audio.AudioRendererHost
+import audio.ErrorNotifier
+import barcode.PatternNotFoundException
+import binder.BinderHandle
+import binder.ParcelWriter
+import bitmatrix.BitGrid
+import buffers.BufferEvent
+import buffers.BufferHandle
+import config.OptionVisitor
+import connections.IdleConnectionPool
+import content.ContentHolder
+import coordinator.LayoutParams
+import coroutines.SuspendLambdaBase
+import detector.AlignmentMark
+import detector.FinderSearch
+import detector.PointF2
+import downloads.Listener
+import events.EventSource
+import flowinternal.SafeFlowCollector
+import flows.FlowCollectorFn
+import flows.FlowSource
+import fragments.FragmentHost
+import fragments.FragmentRecord
+import functions.SuspendBlock
+import helpers.OptionHelper
+import holders.ViewHolderHelper
+import insets.ViewCompatBridge
+import insets.WindowInsetsCompat
+import insets.WindowInsetsListener
+import json.TypeException
+import layout.LayoutParamsInfo
+import manifest.SegmentUri
+import merging.SizedCache
+import merging.TrackHost
+import pools.Pool
+import presets.Presets
+import queues.BoundedQueue
+import remote.ServiceBridge
+import remote.ServiceConfig
+import requests.ParcelableItem
+import results.ResultCallback
+import scheduling.TaskScheduler
+import services.BinderOwner
+import services.ServiceProxy
+import source.ConfigProvider
+import source.ResultEvent
+import source.TrackGroupList
+import tables.MapSource
+import tables.MapState
+import tables.MapWrapper
+import tasks.PendingResult
+import util.DebugUtil
+import util.DeviceInfo
+import java.io.Serializable
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.Collections
+import java.util.EnumSet
+import java.util.LinkedHashMap
+import java.util.Objects
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.coroutineContext
+
+/**
+ * What value holds depends on kind. Each method casts value to its own expected type, so calling a
+ * method meant for another kind throws ClassCastException.
+ */
+class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, ConfigProvider, ServiceBridge, WindowInsetsListener, ViewHolderHelper, LayoutParamsInfo, EventSource, r_2 {
+   val kind: Int
+
+   val value: Any?
+
+  constructor(value: Any?, kind: Int) {
+    this.kind = kind
+    this.value = value
+  }
+
+  constructor(watcher: ServiceConfig) {
+    kind = 10
+    // A null watcher fails here at construction rather than on first use.
+    value = Objects.requireNonNull(watcher)
+  }
+
+  constructor(lastAttributes: SuspendBlock) {
+    kind = 11
+    value = lastAttributes as SuspendLambdaBase
+  }
+
+  constructor(kind: Int) {
+    this.kind = kind
+    // Any kind not listed gets Pool(3).
+    value = when (kind) {
+      5 -> Presets.DEFAULT
+      // The third argument true orders iteration by access, least recently used first.
+      13 -> LinkedHashMap<Any?, Any?>(0, 0.75f, true)
+      17 -> SizedCache(5, 1.0f, false)
+      19 -> SparseArray<Any?>()
+      22 -> BoundedQueue(5)
+      28 -> {
+        val unit = TimeUnit.MINUTES
+        IdleConnectionPool(TaskScheduler.INSTANCE, unit)
+      }
+      29 -> {
+        val lock = Any()
+        d_2(lock)
+      }
+      else -> Pool(3)
+    }
+  }
+
+  override fun getWrapped(segmentNum: Long): SegmentUri {
+    return value as SegmentUri
+  }
+
+  override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val coordinatorLayout = value as CoordinatorLayout
+    // Insets equal to the stored ones skip all work, so a repeated dispatch triggers no layout.
+    if (!Objects.equals(coordinatorLayout.h0, insets)) {
+      coordinatorLayout.h0 = insets
+      val z = insets.getSystemWindowInsetTop() > 0
+      coordinatorLayout.i0 = z
+      // Drawing stays enabled while there is a top inset or a background.
+      coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.background == null)
+      val impl = insets.impl
+      if (!impl.isConsumed()) {
+        val count = coordinatorLayout.childCount
+        for (i in 0 until count) {
+          val child = coordinatorLayout.getChildAt(i)
+          // read kept for its class-initialization side effect
+          @Suppress("UNUSED_VARIABLE")
+          val animatorMap = ViewCompatBridge.animatorMap
+          if (child.fitsSystemWindows && (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()) {
+            break
+          }
+        }
+      }
+      coordinatorLayout.requestLayout()
+    }
+    return insets
+  }
+
+  override fun D(option: c_2): Any? {
+    return OptionHelper.retrieveOption(this, option)
+  }
+
+  override fun E(): MutableSet<*> {
+    return OptionHelper.listOptions(this)
+  }
+
+  override fun isReady(): Boolean {
+    return true
+  }
+
+  override fun releaseMaybeCallback(source: ResultEvent) {
+    val trackHolder = value as TrackHost
+    trackHolder.callback.releaseMaybeCallback(trackHolder)
+  }
+
+  override fun displayDiagnostic() {
+    Log.d(TAG, "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+  }
+
+  override fun getItemsAt(index: Long): MutableList<*> {
+    // A negative index gives an empty list; every non-negative index gives the same list.
+    return if (index >= 0L) value as MutableList<*> else Collections.emptyList<Any?>()
+  }
+
+  override fun getDefaultDuration(): Long {
+    return 0L
+  }
+
+  override fun S(option: c_2): MutableSet<*> {
+    return OptionHelper.getPriorities(this, option)
+  }
+
+  override fun getRatio(position: Long): Long {
+    return 1L
+  }
+
+  override fun getRatioFor(from: Long, to: Long): Long {
+    return 1L
+  }
+
+  override fun onCreate(): Any? {
+    when (kind) {
+      26 -> {
+        val constructor = value as Constructor<*>
+        try {
+          return constructor.newInstance()
+        } catch (e: InstantiationException) {
+          throw RuntimeException("Failed to invoke $constructor with no args", e)
+        } catch (e: InvocationTargetException) {
+          // Unwrapping targetException makes the cause the constructor's own failure rather than
+          // the reflection wrapper.
+          throw RuntimeException("Failed to invoke $constructor with no args", e.targetException)
+        } catch (e: IllegalAccessException) {
+          throw AssertionError(e)
+        }
+      }
+      else -> {
+        // The type must be parameterized with a class as its first argument, e.g.
+        // EnumSet<TimeUnit>. A raw EnumSet or a wildcard argument throws TypeException.
+        val key = value as Type
+        if (key !is ParameterizedType) {
+          throw TypeException("Invalid EnumSet type: " + key.toString())
+        }
+        val elementType = key.actualTypeArguments[0]
+        if (elementType !is Class<*>) {
+          throw TypeException("Invalid EnumSet type: " + key.toString())
+        }
+        // The enum type argument is erased at runtime; any enum class satisfies the compiler here.
+        @Suppress("UNCHECKED_CAST")
+        return EnumSet.noneOf(elementType as Class<TimeUnit>)
+      }
+    }
+  }
+
+  override fun offsetToIndex(offset: Long): Int {
+    // Negative offsets map to index 0, all others to -1.
+    return if (offset < 0L) 0 else -1
+  }
+
+  /**
+   * The interface token is written before the payload because the receiving side reads it first.
+   * The Parcel is recycled in finally so it returns to the pool even if transact throws; setResult
+   * is then not reached.
+   */
+  override fun complete(client: Any?, completion: Any?) {
+    val value = completion as PendingResult
+    val manager: BinderHandle = (client as BinderOwner).getService() as ServiceProxy
+    val message = Parcel.obtain()
+    message.writeInterfaceToken(manager.descriptor)
+    ParcelWriter.writeParcelable(message, this.value as ParcelableItem)
+    try {
+      // FLAG_ONEWAY with a null reply returns without waiting for the remote, so the task
+      // completes once the call is sent, not when it is handled.
+      manager.remote.transact(1, message, null, IBinder.FLAG_ONEWAY)
+    } finally {
+      message.recycle()
+    }
+    value.task.setResult(null)
+  }
+
+  override fun getMinValue(position: Long): Long {
+    return 0L
+  }
+
+  override fun getMinValueFor(from: Long, to: Long): Long {
+    return 0L
+  }
+
+  override fun c0(option: c_2): F_2 {
+    return OptionHelper.getOptionPriority(this, option)
+  }
+
+  override suspend fun collect(collector: FlowCollectorFn) {
+    // releaseIntercepted runs in finally, so it happens on normal return, on exception and on
+    // cancellation alike.
+    val safeCollector = SafeFlowCollector(collector, coroutineContext)
+    try {
+      @Suppress("UNCHECKED_CAST")
+      (value as suspend (FlowCollectorFn) -> Unit).invoke(safeCollector)
+    } finally {
+      safeCollector.releaseIntercepted()
+    }
+  }
+
+  /**
+   * Codes 6, 7 and 8 log at error level with signature as the Throwable, so for them it must be a
+   * Throwable or null. Unlisted codes log an empty message. The receiver gets the code in every
+   * case.
+   */
+  override fun onSet(code: Int, signature: Serializable?) {
+    val message = when (code) {
+      1 -> "RESULT_INSTALL_SUCCESS"
+      2 -> "RESULT_ALREADY_INSTALLED"
+      3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+      4 -> "RESULT_NOT_WRITABLE"
+      5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+      6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+      7 -> "RESULT_IO_EXCEPTION"
+      8 -> "RESULT_PARSE_EXCEPTION"
+      10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+      11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+      else -> ""
+    }
+    if (code != 6 && code != 7 && code != 8) {
+      Log.d(TAG, message)
+    } else {
+      Log.e(TAG, message, signature as Throwable?)
+    }
+    val receiver = value as ProfileInstallReceiver
+    receiver.setResultCode(code)
+  }
+
+  override fun d0(option: c_2, fallback: Any?): Any? {
+    return OptionHelper.retrieveOptionOrDefault(this, option, fallback)
+  }
+
+  override fun getMaxCount(): Int {
+    return 1
+  }
+
+  fun initialize(event: BufferEvent) {}
+
+  fun onSelectionChanged(index: Int, selected: Boolean) {
+    val eventSource = value as Pool
+    // Deselection does nothing; only selected indices are added.
+    if (selected) {
+      eventSource.add(index)
+    }
+  }
+
+  fun createTable(): MapWrapper {
+    val map = (value as MapSource).toMap()
+    val state = MapState()
+    val result = MapWrapper(map)
+    result.state = state
+    return result
+  }
+
+  /**
+   * Each measurement is divided as if 7 units wide, so the sum of both is divided by 14. If one is
+   * NaN, the other alone is divided by 7. Example: 35 and 28 give 63/14 = 4.5. Both NaN give NaN.
+   */
+  fun computeStrokeWidth(adjusted: PointF2, raw: PointF2): Float {
+    val strokeWidth = measureEdgeDistance(
+      adjusted.x.toInt(),
+      adjusted.y.toInt(),
+      raw.x.toInt(),
+      raw.y.toInt()
+    )
+    val averageAll = measureEdgeDistance(
+      raw.x.toInt(),
+      raw.y.toInt(),
+      adjusted.x.toInt(),
+      adjusted.y.toInt()
+    )
+    if (strokeWidth.isNaN()) {
+      return averageAll / 7.0f
+    } else if (averageAll.isNaN()) {
+      return strokeWidth / 7.0f
+    } else {
+      return (strokeWidth + averageAll) / 14.0f
+    }
+  }
+
+  override fun j(option: c_2): Boolean {
+    return OptionHelper.containsOption(this, option)
+  }
+
+  @Throws(PatternNotFoundException::class)
+  fun findFinderPattern(moduleSize: Float, centerX: Int, centerY: Int, allowanceFactor: Float): AlignmentMark {
+    // Search only in a square region around the estimated center
+    val allowance = (allowanceFactor * moduleSize).toInt()
+    val areaLeft = Math.max(0, centerX - allowance)
+    val image = value as BitGrid
+    // The window is clamped to the image and rejected when narrower or shorter than 3 module
+    // sizes. Example: moduleSize 4, allowanceFactor 5 and centerX 10 give allowance 20, areaLeft 0
+    // and, on an image wider than 30, areaWidth 30, which passes the minimum of 12.
+    val areaWidth = Math.min(image.width - 1, centerX + allowance) - areaLeft
+    val minSize = 3.0f * moduleSize
+    if (areaWidth < minSize) {
+      throw PatternNotFoundException.INSTANCE
+    }
+    val areaTop = Math.max(0, centerY - allowance)
+    val areaHeight = Math.min(image.height - 1, centerY + allowance) - areaTop
+    if (areaHeight < minSize) {
+      throw PatternNotFoundException.INSTANCE
+    }
+
+    val patternFinder = FinderSearch(value as BitGrid, areaLeft, areaTop, areaWidth, areaHeight, moduleSize)
+
+    val startX = patternFinder.startX
+    val maxX = patternFinder.width + startX
+    val height = patternFinder.height
+    val middleY = height / 2 + patternFinder.startY
+
+    // Tracks the lengths of the black/white/black runs seen so far
+    val stateCount = IntArray(3)
+    for (iteration in 0 until height) {
+      // Rows are scanned outwards from the middle, alternating below and above
+      val row = (if ((iteration and 1) == 0) (iteration + 1) / 2 else -((iteration + 1) / 2)) + middleY
+      stateCount[0] = 0
+      stateCount[1] = 0
+      stateCount[2] = 0
+      var x = startX
+      val bitMatrix = patternFinder.image
+      // Skip leading black pixels so counting starts on white
+      while (x < maxX && !bitMatrix.get(x, row)) {
+        x++
+      }
+
+      // After the skip, x sits on the first set pixel, so state 0 moves straight to 1. For the
+      // first candidate stateCount[0] stays 0, stateCount[1] counts the set run and stateCount[2]
+      // the unset run after it.
+      var currentState = 0
+      while (x < maxX) {
+        if (bitMatrix.get(x, row)) {
+          // Black pixel
+          if (currentState == 1) {
+            stateCount[1]++
+          } else if (currentState == 2) {
+            if (patternFinder.foundPatternCross(stateCount)) {
+              val result = patternFinder.handlePossibleCenter(row, x, stateCount)
+              if (result != null) {
+                return result
+              }
+            }
+            // The check failed, so the trailing unset run becomes the leading one and the current
+            // pixel opens a new set run of length 1. Overlapping candidates are still tested
+            // without rescanning.
+            stateCount[0] = stateCount[2]
+            stateCount[1] = 1
+            stateCount[2] = 0
+            currentState = 1
+          } else {
+            currentState++
+            stateCount[currentState]++
+          }
+        } else {
+          // White pixel
+          if (currentState == 1) {
+            currentState++
+          }
+          stateCount[currentState]++
+        }
+        x++
+      }
+      // Reaching maxX closes the last run, so a candidate touching the right edge is still
+      // checked, with maxX as its end column.
+      if (patternFinder.foundPatternCross(stateCount)) {
+        val result = patternFinder.handlePossibleCenter(row, maxX, stateCount)
+        if (result != null) {
+          return result
+        }
+      }
+    }
+
+    // Nothing was confirmed; fall back to the first candidate seen, if any
+    val data = patternFinder.possibleCenters
+    if (data.isEmpty()) {
+      throw PatternNotFoundException.INSTANCE
+    }
+    return data[0] as AlignmentMark
+  }
+
+  override fun getLimit(lowerBound: Long, upperBound: Long): Long {
+    return upperBound
+  }
+
+  fun getDownloadListener(): Listener? {
+    return null
+  }
+
+  fun getBuffer(): BufferHandle {
+    return value as BufferHandle
+  }
+
+  override fun m(option: c_2, priority: F_2): Any? {
+    return OptionHelper.retrieveOptionWithPriority(this, option, priority)
+  }
+
+  fun getId(): UUID {
+    return UuidHolder.DEFAULT_UUID
+  }
+
+  fun addLock() {
+    if ((u() as Z_2).d0(r_2.m, null) != null) {
+      throw ClassCastException()
+    }
+  }
+
+  fun getPriority(): Int {
+    return 1
+  }
+
+  fun loadAd(error: Exception) {
+    DebugUtil.logError("MediaCodecAudioRenderer", "Audio sink error", error)
+    val state = (value as AudioRendererHost).eventDispatcher
+    val handler = state.handler
+    // With no handler the notification is dropped; otherwise it runs later on the handler's
+    // thread.
+    if (handler != null) handler.post(ErrorNotifier(state, error, 4))
+  }
+
+  /**
+   * Each prepared child decrements the pending count; only the call that brings it to 0 gathers
+   * track groups and notifies the callback. Groups keep child order, then each child's own order.
+   * Example: children with 2 and 3 groups give 5 entries, 0-1 from the first and 2-4 from the
+   * second.
+   */
+  fun onChildPrepared() {
+    val trackHolder = value as TrackHost
+    if (--trackHolder.pendingChildren > 0) {
+      return
+    }
+    var totalTrackGroupCount = 0
+    for (child in trackHolder.children) {
+      child.assertPrepared()
+      totalTrackGroupCount += child.trackGroups.length
+    }
+    val trackGroups = arrayOfNulls<TrackGroupInfo>(totalTrackGroupCount)
+    var trackGroupIndex = 0
+    for (child in trackHolder.children) {
+      child.assertPrepared()
+      val childTrackGroupCount = child.trackGroups.length
+      var j = 0
+      while (j < childTrackGroupCount) {
+        child.assertPrepared()
+        trackGroups[trackGroupIndex] = child.trackGroups.get(j)
+        j++
+        trackGroupIndex++
+      }
+    }
+    trackHolder.trackGroups = TrackGroupList(trackGroups)
+    trackHolder.callback.onPrepared(trackHolder)
+  }
+
+  override fun getOffset(index: Int): Long {
+    // Only index 0 is accepted; any other fails the argument check.
+    DebugUtil.checkArgument(index == 0)
+    return 0L
+  }
+
+  fun finish(event: BufferEvent) {}
+
+  override fun getDelta(from: Long, to: Long): Long {
+    return 0L
+  }
+
+  fun isTagEnabled(tag: String): Boolean {
+    return false
+  }
+
+  /**
+   * Steps along the line Bresenham style and stops where the third run begins, returning the
+   * distance from the start to that pixel. Ending inside the third run gives the full line length;
+   * fewer runs give NaN.
+   */
+  fun measureDistance(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
+    // Walk along the line, swapping axes when it is steep
+    val steep = Math.abs(toY - fromY) > Math.abs(toX - fromX)
+    val tempStart: Int
+    val tempCoord1: Int
+    val tempEnd: Int
+    val tempCoord2: Int
+    if (steep) {
+      tempStart = fromY
+      tempCoord1 = fromX
+      tempEnd = toY
+      tempCoord2 = toX
+    } else {
+      tempStart = fromX
+      tempCoord1 = fromY
+      tempEnd = toX
+      tempCoord2 = toY
+    }
+    val deltaX = Math.abs(tempEnd - tempStart)
+    val deltaY = tempCoord2 - tempCoord1
+    val difference = Math.abs(deltaY)
+    // Starting the error at minus half the major length makes the minor coordinate step at the
+    // midpoint between pixels.
+    var error = -deltaX / 2
+    val xStep = if (tempStart < tempEnd) 1 else -1
+    val yStep = if (tempCoord1 < tempCoord2) 1 else -1
+    val limit = tempEnd + xStep
+    var targetY = tempCoord1
+    // 0: first black run, 1: white run, 2: second black run
+    var state = 0
+    var currentX = tempStart
+    while (currentX != limit) {
+      val pixelX = if (steep) targetY else currentX
+      val pixelY = if (steep) currentX else targetY
+      if ((state == 1) == (value as BitGrid).get(pixelX, pixelY)) {
+        if (state == 2) {
+          val distanceX = currentX - tempStart
+          val distanceY = targetY - tempCoord1
+          return Math.sqrt((distanceY * distanceY + distanceX * distanceX).toDouble()).toFloat()
+        }
+        state++
+      }
+      error += difference
+      if (error > 0) {
+        // The minor coordinate never passes its target; once it is reached, the walk ends early.
+        if (targetY == tempCoord2) {
+          break
+        }
+        targetY += yStep
+        error -= deltaX
+      }
+      currentX += xStep
+    }
+    if (state == 2) {
+      val distanceX = limit - tempStart
+      return Math.sqrt((deltaY * deltaY + distanceX * distanceX).toDouble()).toFloat()
+    }
+    return Float.NaN
+  }
+
+  override fun toString(): String {
+    return when (kind) {
+      3 -> super.toString() + "{fragment=" + (value as FragmentRecord) + "}"
+      else -> super.toString()
+    }
+  }
+
+  override fun u(): G_2 {
+    return Z_2.x
+  }
+
+  /**
+   * Sums the run lengths from start toward end and from start toward the end mirrored through
+   * start. Subtracting 1 removes the start pixel, which both walks count.
+   */
+  fun measureEdgeDistance(startX: Int, startY: Int, endX: Int, endY: Int): Float {
+    val deltaX = measureDistance(startX, startY, endX, endY)
+
+    // Mirror the end point through the start, clamped to the image
+    var endPointX = startX - (endX - startX)
+    val image = value as BitGrid
+    var endPointY = 0
+    val scaleX: Float
+    // An out-of-range mirror point is pulled back along the same line. Example: start (10,10) and
+    // end (30,10) mirror to x -10, so scaleX is 10/20 = 0.5 and the point moves to x 0.
+    if (endPointX < 0) {
+      scaleX = startX.toFloat() / (startX - endPointX)
+      endPointX = 0
+    } else {
+      val width = image.width
+      if (endPointX >= width) {
+        scaleX = (width - 1 - startX).toFloat() / (endPointX - startX)
+        endPointX = width - 1
+      } else {
+        scaleX = 1.0f
+      }
+    }
+    val startYf = startY.toFloat()
+    val mirroredY = (startYf - (endY - startY) * scaleX).toInt()
+    val scaleY: Float
+    if (mirroredY < 0) {
+      scaleY = startYf / (startY - mirroredY)
+    } else {
+      val height = image.height
+      if (mirroredY >= height) {
+        scaleY = (height - 1 - startY).toFloat() / (mirroredY - startY)
+        endPointY = height - 1
+      } else {
+        endPointY = mirroredY
+        scaleY = 1.0f
+      }
+    }
+    return measureDistance(startX, startY, ((endPointX - startX) * scaleY + startX).toInt(), endPointY) + deltaX - 1.0f
+  }
+
+  fun getImageSupportLevel(format: FormatInfo): Int {
+    val sampleMimeType = format.sampleMimeType
+    // AVIF counts as supported only from API 34 and HEIC/HEIF from 26; the other listed image
+    // types always do. Supported images get level 4, other images 1, non-image formats 0.
+    if (sampleMimeType != null && MimeUtils.isImage(sampleMimeType)) {
+      val sdkInt = DeviceInfo.sdkInt
+      when (sampleMimeType) {
+        "image/avif" -> if (sdkInt >= 34) {
+          return OptionHelper.createCapabilities(4, 0, 0, 0)
+        }
+        "image/heic", "image/heif" -> if (sdkInt >= 26) {
+          return OptionHelper.createCapabilities(4, 0, 0, 0)
+        }
+        "image/jpeg", "image/webp", "image/bmp", "image/png" -> {
+          return OptionHelper.createCapabilities(4, 0, 0, 0)
+        }
+      }
+      return OptionHelper.createCapabilities(1, 0, 0, 0)
+    }
+    return OptionHelper.createCapabilities(0, 0, 0, 0)
+  }
+
+  override fun w(visitor: OptionVisitor) {
+    OptionHelper.findOptions(this, visitor)
+  }
+
+  override fun getDefaultTimestamp(lastPts: Long, pts: Long): Long {
+    return -9223372036854775807L
+  }
+
+  companion object {
+    private val TAG = "ProfileInstaller"
+  }
+}
