@@ -1,0 +1,5 @@
+package buffers
+
+class BufferEvent
+
+class BufferHandle

@@ -1,0 +1,5 @@
+package fragments
+
+interface FragmentHost
+
+data class FragmentRecord(val id: Int, val tag: String?)

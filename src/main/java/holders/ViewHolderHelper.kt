@@ -1,0 +1,6 @@
+package holders
+
+/** Makes a new object. */
+interface ViewHolderHelper {
+  fun onCreate(): Any?
+}

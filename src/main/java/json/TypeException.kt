@@ -1,0 +1,3 @@
+package json
+
+class TypeException(message: String) : RuntimeException(message)

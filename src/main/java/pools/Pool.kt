@@ -1,0 +1,3 @@
+package pools
+
+class Pool(capacity: Int) : ArrayList<Int>(capacity)

@@ -1,0 +1,3 @@
+package presets
+
+enum class Presets { DEFAULT }

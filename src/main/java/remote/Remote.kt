@@ -1,0 +1,7 @@
+package remote
+
+interface ServiceBridge {
+  fun complete(client: Any?, completion: Any?)
+}
+
+interface ServiceConfig

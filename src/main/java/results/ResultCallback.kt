@@ -1,0 +1,10 @@
+package results
+
+import java.io.Serializable
+
+/** Told the result of a profile install. */
+interface ResultCallback {
+  fun onSet(code: Int, signature: Serializable?)
+
+  fun displayDiagnostic()
+}

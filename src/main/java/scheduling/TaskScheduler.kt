@@ -1,0 +1,7 @@
+package scheduling
+
+class TaskScheduler private constructor() {
+  companion object {
+    val INSTANCE = TaskScheduler()
+  }
+}
