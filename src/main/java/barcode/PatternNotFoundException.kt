@@ -1,6 +1,6 @@
 package barcode
 
-/** Thrown when no pattern is found; the one instance carries no stack trace worth building. */
+/** Thrown when no pattern is found; INSTANCE is the one instance thrown. */
 class PatternNotFoundException private constructor() : Exception() {
   companion object {
     val INSTANCE = PatternNotFoundException()
