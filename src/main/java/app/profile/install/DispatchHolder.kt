@@ -132,6 +132,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
 
   override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     val coordinatorLayout = value as CoordinatorLayout
+    var result = insets
     // Insets equal to the stored ones skip all work, so a repeated dispatch triggers no layout.
     if (!Objects.equals(coordinatorLayout.h0, insets)) {
       coordinatorLayout.h0 = insets
@@ -147,14 +148,18 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
           // read kept for its class-initialization side effect
           @Suppress("UNUSED_VARIABLE")
           val animatorMap = ViewCompatBridge.animatorMap
-          if (child.fitsSystemWindows && (child.layoutParams as LayoutParams).behavior != null && impl.isConsumed()) {
-            break
+          val behavior = (child.layoutParams as LayoutParams).behavior
+          if (child.fitsSystemWindows && behavior != null) {
+            result = behavior.onApplyWindowInsets(coordinatorLayout, child, result)
+            if (result.impl.isConsumed()) {
+              break
+            }
           }
         }
       }
       coordinatorLayout.requestLayout()
     }
-    return insets
+    return result
   }
 
   override fun D(option: c_2): Any? {

@@ -16,6 +16,7 @@ import android.view.WindowInsets
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import audio.AudioRendererHost
+import coordinator.Behavior
 import coordinator.LayoutParams
 import insets.WindowInsetsCompat
 import org.junit.Assert.assertEquals
@@ -93,6 +94,28 @@ class PlatformJobsTest {
     holder.onApplyWindowInsets(layout, insets(0))
     assertFalse(layout.i0)
     assertTrue(layout.willNotDraw())
+  }
+
+  @Test
+  fun insetsGoToFittingChildBehaviorsUntilConsumed() {
+    val layout = CoordinatorLayout(app)
+    val seen = mutableListOf<WindowInsetsCompat>()
+    for (answer in listOf(WindowInsetsCompat(WindowInsets.CONSUMED), null)) {
+      val child = View(app)
+      child.fitsSystemWindows = true
+      layout.addView(child, LayoutParams(10, 10).apply {
+        behavior = object : Behavior() {
+          override fun onApplyWindowInsets(parent: CoordinatorLayout, child: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            seen.add(insets)
+            return answer ?: insets
+          }
+        }
+      })
+    }
+    val top = insets(24)
+    val result = DispatchHolder(layout, 0).onApplyWindowInsets(layout, top)
+    assertEquals(listOf(top), seen)
+    assertTrue(result.impl.isConsumed)
   }
 
   class Item(private val id: Int, private val name: String) : ParcelableItem {
