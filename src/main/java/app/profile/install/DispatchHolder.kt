@@ -148,8 +148,8 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
           // read kept for its class-initialization side effect
           @Suppress("UNUSED_VARIABLE")
           val animatorMap = ViewCompatBridge.animatorMap
-          val behavior = (child.layoutParams as LayoutParams).behavior
-          if (child.fitsSystemWindows && behavior != null) {
+          val behavior = if (child.fitsSystemWindows) (child.layoutParams as LayoutParams).behavior else null
+          if (behavior != null) {
             result = behavior.onApplyWindowInsets(coordinatorLayout, child, result)
             if (result.impl.isConsumed()) {
               break
