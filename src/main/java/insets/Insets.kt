@@ -2,7 +2,6 @@ package insets
 
 import android.view.View
 import android.view.WindowInsets
-import java.util.WeakHashMap
 
 /** Window insets; two are equal when they hold the same insets. */
 class WindowInsetsCompat(val impl: WindowInsets) {
@@ -16,8 +15,4 @@ class WindowInsetsCompat(val impl: WindowInsets) {
 
 fun interface WindowInsetsListener {
   fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat
-}
-
-object ViewCompatBridge {
-  val animatorMap = WeakHashMap<View, Any>()
 }

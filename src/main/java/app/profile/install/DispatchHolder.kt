@@ -39,7 +39,6 @@ import fragments.FragmentRecord
 import functions.SuspendBlock
 import helpers.OptionHelper
 import holders.ViewHolderHelper
-import insets.ViewCompatBridge
 import insets.WindowInsetsCompat
 import insets.WindowInsetsListener
 import json.TypeException
@@ -145,9 +144,6 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
         val count = coordinatorLayout.childCount
         for (i in 0 until count) {
           val child = coordinatorLayout.getChildAt(i)
-          // read kept for its class-initialization side effect
-          @Suppress("UNUSED_VARIABLE")
-          val animatorMap = ViewCompatBridge.animatorMap
           val behavior = if (child.fitsSystemWindows) (child.layoutParams as LayoutParams).behavior else null
           if (behavior != null) {
             result = behavior.onApplyWindowInsets(coordinatorLayout, child, result)
