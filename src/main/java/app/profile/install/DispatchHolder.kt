@@ -113,14 +113,8 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       17 -> SizedCache(5, 1.0f, false)
       19 -> SparseArray<Any?>()
       22 -> BoundedQueue(5)
-      28 -> {
-        val unit = TimeUnit.MINUTES
-        IdleConnectionPool(TaskScheduler.INSTANCE, unit)
-      }
-      29 -> {
-        val lock = Any()
-        d_2(lock)
-      }
+      28 -> IdleConnectionPool(TaskScheduler.INSTANCE, TimeUnit.MINUTES)
+      29 -> d_2(Any())
       else -> Pool(3)
     }
   }
@@ -139,8 +133,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       coordinatorLayout.i0 = z
       // Drawing stays enabled while there is a top inset or a background.
       coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.background == null)
-      val impl = insets.impl
-      if (!impl.isConsumed()) {
+      if (!insets.impl.isConsumed()) {
         val count = coordinatorLayout.childCount
         for (i in 0 until count) {
           val child = coordinatorLayout.getChildAt(i)
@@ -388,7 +381,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       throw PatternNotFoundException.INSTANCE
     }
 
-    val patternFinder = FinderSearch(value as BitGrid, areaLeft, areaTop, areaWidth, areaHeight, moduleSize)
+    val patternFinder = FinderSearch(image, areaLeft, areaTop, areaWidth, areaHeight, moduleSize)
 
     val startX = patternFinder.startX
     val maxX = patternFinder.width + startX
@@ -461,7 +454,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     if (data.isEmpty()) {
       throw PatternNotFoundException.INSTANCE
     }
-    return data[0] as AlignmentMark
+    return data[0]
   }
 
   override fun getLimit(lowerBound: Long, upperBound: Long): Long {
@@ -485,7 +478,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
   }
 
   fun addLock() {
-    if ((u() as Z_2).d0(r_2.m, null) != null) {
+    if (u().d0(r_2.m, null) != null) {
       throw ClassCastException()
     }
   }
