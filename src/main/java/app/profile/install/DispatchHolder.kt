@@ -92,15 +92,15 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     this.value = value
   }
 
-  constructor(watcher: ServiceConfig) {
+  constructor(config: ServiceConfig) {
     kind = 10
-    // A null watcher fails here at construction rather than on first use.
-    value = Objects.requireNonNull(watcher)
+    // A null config fails here at construction rather than on first use.
+    value = Objects.requireNonNull(config)
   }
 
-  constructor(lastAttributes: SuspendBlock) {
+  constructor(block: SuspendBlock) {
     kind = 11
-    value = lastAttributes as SuspendLambdaBase
+    value = block as SuspendLambdaBase
   }
 
   constructor(kind: Int) {
@@ -129,10 +129,10 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     // Insets equal to the stored ones skip all work, so a repeated dispatch triggers no layout.
     if (!Objects.equals(coordinatorLayout.h0, insets)) {
       coordinatorLayout.h0 = insets
-      val z = insets.getSystemWindowInsetTop() > 0
-      coordinatorLayout.i0 = z
+      val hasTopInset = insets.getSystemWindowInsetTop() > 0
+      coordinatorLayout.i0 = hasTopInset
       // Drawing stays enabled while there is a top inset or a background.
-      coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.background == null)
+      coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
       if (!insets.impl.isConsumed()) {
         val count = coordinatorLayout.childCount
         for (i in 0 until count) {
@@ -212,13 +212,13 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       else -> {
         // The type must be parameterized with a class as its first argument, e.g.
         // EnumSet<TimeUnit>. A raw EnumSet or a wildcard argument throws TypeException.
-        val key = value as Type
-        if (key !is ParameterizedType) {
-          throw TypeException("Invalid EnumSet type: " + key.toString())
+        val type = value as Type
+        if (type !is ParameterizedType) {
+          throw TypeException("Invalid EnumSet type: " + type.toString())
         }
-        val elementType = key.actualTypeArguments[0]
+        val elementType = type.actualTypeArguments[0]
         if (elementType !is Class<*>) {
-          throw TypeException("Invalid EnumSet type: " + key.toString())
+          throw TypeException("Invalid EnumSet type: " + type.toString())
         }
         // The enum type argument is erased at runtime; any enum class satisfies the compiler here.
         @Suppress("UNCHECKED_CAST")
@@ -238,19 +238,19 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
    * is then not reached.
    */
   override fun complete(client: Any?, completion: Any?) {
-    val value = completion as PendingResult
-    val manager: BinderHandle = (client as BinderOwner).getService() as ServiceProxy
+    val pending = completion as PendingResult
+    val service: BinderHandle = (client as BinderOwner).getService() as ServiceProxy
     val message = Parcel.obtain()
-    message.writeInterfaceToken(manager.descriptor)
-    ParcelWriter.writeParcelable(message, this.value as ParcelableItem)
+    message.writeInterfaceToken(service.descriptor)
+    ParcelWriter.writeParcelable(message, value as ParcelableItem)
     try {
       // FLAG_ONEWAY with a null reply returns without waiting for the remote, so the task
       // completes once the call is sent, not when it is handled.
-      manager.remote.transact(1, message, null, IBinder.FLAG_ONEWAY)
+      service.remote.transact(1, message, null, IBinder.FLAG_ONEWAY)
     } finally {
       message.recycle()
     }
-    value.task.setResult(null)
+    pending.task.setResult(null)
   }
 
   override fun getMinValue(position: Long): Long {
@@ -278,11 +278,11 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
   }
 
   /**
-   * Codes 6, 7 and 8 log at error level with signature as the Throwable, so for them it must be a
+   * Codes 6, 7 and 8 log at error level with data as the Throwable, so for them it must be a
    * Throwable or null. Unlisted codes log an empty message. The receiver gets the code in every
    * case.
    */
-  override fun onSet(code: Int, signature: Serializable?) {
+  override fun onSet(code: Int, data: Serializable?) {
     val message = when (code) {
       1 -> "RESULT_INSTALL_SUCCESS"
       2 -> "RESULT_ALREADY_INSTALLED"
@@ -299,7 +299,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     if (code != 6 && code != 7 && code != 8) {
       Log.d(TAG, message)
     } else {
-      Log.e(TAG, message, signature as Throwable?)
+      Log.e(TAG, message, data as Throwable?)
     }
     val receiver = value as ProfileInstallReceiver
     receiver.setResultCode(code)
@@ -316,10 +316,10 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
   fun initialize(event: BufferEvent) {}
 
   fun onSelectionChanged(index: Int, selected: Boolean) {
-    val eventSource = value as Pool
+    val pool = value as Pool
     // Deselection does nothing; only selected indices are added.
     if (selected) {
-      eventSource.add(index)
+      pool.add(index)
     }
   }
 
@@ -336,24 +336,24 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
    * NaN, the other alone is divided by 7. Example: 35 and 28 give 63/14 = 4.5. Both NaN give NaN.
    */
   fun computeStrokeWidth(adjusted: PointF2, raw: PointF2): Float {
-    val strokeWidth = measureEdgeDistance(
+    val fromAdjusted = measureEdgeDistance(
       adjusted.x.toInt(),
       adjusted.y.toInt(),
       raw.x.toInt(),
       raw.y.toInt()
     )
-    val averageAll = measureEdgeDistance(
+    val fromRaw = measureEdgeDistance(
       raw.x.toInt(),
       raw.y.toInt(),
       adjusted.x.toInt(),
       adjusted.y.toInt()
     )
-    if (strokeWidth.isNaN()) {
-      return averageAll / 7.0f
-    } else if (averageAll.isNaN()) {
-      return strokeWidth / 7.0f
+    if (fromAdjusted.isNaN()) {
+      return fromRaw / 7.0f
+    } else if (fromRaw.isNaN()) {
+      return fromAdjusted / 7.0f
     } else {
-      return (strokeWidth + averageAll) / 14.0f
+      return (fromAdjusted + fromRaw) / 14.0f
     }
   }
 
@@ -450,11 +450,11 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     }
 
     // Nothing was confirmed; fall back to the first candidate seen, if any
-    val data = patternFinder.possibleCenters
-    if (data.isEmpty()) {
+    val candidates = patternFinder.possibleCenters
+    if (candidates.isEmpty()) {
       throw PatternNotFoundException.INSTANCE
     }
-    return data[0]
+    return candidates[0]
   }
 
   override fun getLimit(lowerBound: Long, upperBound: Long): Long {
@@ -489,11 +489,11 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
 
   fun loadAd(error: Exception) {
     DebugUtil.logError("MediaCodecAudioRenderer", "Audio sink error", error)
-    val state = (value as AudioRendererHost).eventDispatcher
-    val handler = state.handler
+    val dispatcher = (value as AudioRendererHost).eventDispatcher
+    val handler = dispatcher.handler
     // With no handler the notification is dropped; otherwise it runs later on the handler's
     // thread.
-    if (handler != null) handler.post(ErrorNotifier(state, error, 4))
+    if (handler != null) handler.post(ErrorNotifier(dispatcher, error, 4))
   }
 
   /**
@@ -553,41 +553,41 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
   fun measureDistance(fromX: Int, fromY: Int, toX: Int, toY: Int): Float {
     // Walk along the line, swapping axes when it is steep
     val steep = Math.abs(toY - fromY) > Math.abs(toX - fromX)
-    val tempStart: Int
-    val tempCoord1: Int
-    val tempEnd: Int
-    val tempCoord2: Int
+    val startX: Int
+    val startY: Int
+    val endX: Int
+    val endY: Int
     if (steep) {
-      tempStart = fromY
-      tempCoord1 = fromX
-      tempEnd = toY
-      tempCoord2 = toX
+      startX = fromY
+      startY = fromX
+      endX = toY
+      endY = toX
     } else {
-      tempStart = fromX
-      tempCoord1 = fromY
-      tempEnd = toX
-      tempCoord2 = toY
+      startX = fromX
+      startY = fromY
+      endX = toX
+      endY = toY
     }
-    val deltaX = Math.abs(tempEnd - tempStart)
-    val deltaY = tempCoord2 - tempCoord1
+    val deltaX = Math.abs(endX - startX)
+    val deltaY = endY - startY
     val difference = Math.abs(deltaY)
     // Starting the error at minus half the major length makes the minor coordinate step at the
     // midpoint between pixels.
     var error = -deltaX / 2
-    val xStep = if (tempStart < tempEnd) 1 else -1
-    val yStep = if (tempCoord1 < tempCoord2) 1 else -1
-    val limit = tempEnd + xStep
-    var targetY = tempCoord1
+    val xStep = if (startX < endX) 1 else -1
+    val yStep = if (startY < endY) 1 else -1
+    val limit = endX + xStep
+    var currentY = startY
     // 0: first black run, 1: white run, 2: second black run
     var state = 0
-    var currentX = tempStart
+    var currentX = startX
     while (currentX != limit) {
-      val pixelX = if (steep) targetY else currentX
-      val pixelY = if (steep) currentX else targetY
+      val pixelX = if (steep) currentY else currentX
+      val pixelY = if (steep) currentX else currentY
       if ((state == 1) == (value as BitGrid).get(pixelX, pixelY)) {
         if (state == 2) {
-          val distanceX = currentX - tempStart
-          val distanceY = targetY - tempCoord1
+          val distanceX = currentX - startX
+          val distanceY = currentY - startY
           return Math.sqrt((distanceY * distanceY + distanceX * distanceX).toDouble()).toFloat()
         }
         state++
@@ -595,16 +595,16 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       error += difference
       if (error > 0) {
         // The minor coordinate never passes its target; once it is reached, the walk ends early.
-        if (targetY == tempCoord2) {
+        if (currentY == endY) {
           break
         }
-        targetY += yStep
+        currentY += yStep
         error -= deltaX
       }
       currentX += xStep
     }
     if (state == 2) {
-      val distanceX = limit - tempStart
+      val distanceX = limit - startX
       return Math.sqrt((deltaY * deltaY + distanceX * distanceX).toDouble()).toFloat()
     }
     return Float.NaN
@@ -626,7 +626,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
    * start. Subtracting 1 removes the start pixel, which both walks count.
    */
   fun measureEdgeDistance(startX: Int, startY: Int, endX: Int, endY: Int): Float {
-    val deltaX = measureDistance(startX, startY, endX, endY)
+    val forwardDistance = measureDistance(startX, startY, endX, endY)
 
     // Mirror the end point through the start, clamped to the image
     var endPointX = startX - (endX - startX)
@@ -662,7 +662,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
         scaleY = 1.0f
       }
     }
-    return measureDistance(startX, startY, ((endPointX - startX) * scaleY + startX).toInt(), endPointY) + deltaX - 1.0f
+    return measureDistance(startX, startY, ((endPointX - startX) * scaleY + startX).toInt(), endPointY) + forwardDistance - 1.0f
   }
 
   fun getImageSupportLevel(format: FormatInfo): Int {
