@@ -388,7 +388,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     val height = patternFinder.height
     val middleY = height / 2 + patternFinder.startY
 
-    // Tracks the lengths of the black/white/black runs seen so far
+    // Tracks the lengths of the white/black/white runs seen so far
     val stateCount = IntArray(3)
     for (iteration in 0 until height) {
       // Rows are scanned outwards from the middle, alternating below and above
@@ -398,7 +398,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       stateCount[2] = 0
       var x = startX
       val bitMatrix = patternFinder.image
-      // Skip leading black pixels so counting starts on white
+      // Skip leading white pixels so counting starts on black
       while (x < maxX && !bitMatrix.get(x, row)) {
         x++
       }
