@@ -1,5 +1,6 @@
 package app.profile.install
 
+import android.os.Build
 import android.os.IBinder
 import android.os.Parcel
 import android.util.Log
@@ -13,6 +14,7 @@ import androidx.camera.core.impl.d_2
 import androidx.camera.core.impl.r_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
 import audio.AudioRendererHost
 import audio.ErrorNotifier
 import barcode.PatternNotFoundException
@@ -246,7 +248,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     try {
       // FLAG_ONEWAY with a null reply returns without waiting for the remote, so the task
       // completes once the call is sent, not when it is handled.
-      service.remote.transact(1, message, null, IBinder.FLAG_ONEWAY)
+      service.remote.transact(IBinder.FIRST_CALL_TRANSACTION, message, null, IBinder.FLAG_ONEWAY)
     } finally {
       message.recycle()
     }
@@ -284,19 +286,19 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
    */
   override fun onSet(code: Int, data: Serializable?) {
     val message = when (code) {
-      1 -> "RESULT_INSTALL_SUCCESS"
-      2 -> "RESULT_ALREADY_INSTALLED"
-      3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-      4 -> "RESULT_NOT_WRITABLE"
-      5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-      6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-      7 -> "RESULT_IO_EXCEPTION"
-      8 -> "RESULT_PARSE_EXCEPTION"
-      10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-      11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+      ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+      ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+      ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+      ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+      ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+      ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+      ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+      ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+      ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+      ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
       else -> ""
     }
-    if (code != 6 && code != 7 && code != 8) {
+    if (code != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && code != ProfileInstaller.RESULT_IO_EXCEPTION && code != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
       Log.d(TAG, message)
     } else {
       Log.e(TAG, message, data as Throwable?)
@@ -672,10 +674,10 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
     if (sampleMimeType != null && MimeUtils.isImage(sampleMimeType)) {
       val sdkInt = DeviceInfo.sdkInt
       when (sampleMimeType) {
-        "image/avif" -> if (sdkInt >= 34) {
+        "image/avif" -> if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
           return OptionHelper.createCapabilities(4, 0, 0, 0)
         }
-        "image/heic", "image/heif" -> if (sdkInt >= 26) {
+        "image/heic", "image/heif" -> if (sdkInt >= Build.VERSION_CODES.O) {
           return OptionHelper.createCapabilities(4, 0, 0, 0)
         }
         "image/jpeg", "image/webp", "image/bmp", "image/png" -> {
