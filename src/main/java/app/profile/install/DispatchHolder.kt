@@ -399,9 +399,8 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       stateCount[1] = 0
       stateCount[2] = 0
       var x = startX
-      val bitMatrix = patternFinder.image
       // Skip leading white pixels so counting starts on black
-      while (x < maxX && !bitMatrix.get(x, row)) {
+      while (x < maxX && !image.get(x, row)) {
         x++
       }
 
@@ -410,7 +409,7 @@ class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, 
       // the unset run after it.
       var currentState = 0
       while (x < maxX) {
-        if (bitMatrix.get(x, row)) {
+        if (image.get(x, row)) {
           // Black pixel
           if (currentState == 1) {
             stateCount[1]++
