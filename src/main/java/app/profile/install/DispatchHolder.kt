@@ -85,9 +85,9 @@ import kotlin.coroutines.coroutineContext
  * method meant for another kind throws ClassCastException.
  */
 class DispatchHolder : ResultCallback, FragmentHost, FlowSource, ContentHolder, ConfigProvider, ServiceBridge, WindowInsetsListener, ViewHolderHelper, LayoutParamsInfo, EventSource, r_2 {
-   val kind: Int
+  val kind: Int
 
-   val value: Any?
+  val value: Any?
 
   constructor(value: Any?, kind: Int) {
     this.kind = kind
